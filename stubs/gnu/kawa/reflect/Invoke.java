@@ -1,0 +1,45 @@
+// Stand-in for Kawa's gnu.kawa.reflect.Invoke: make, which constructs an object of a named class.
+package gnu.kawa.reflect;
+
+import gnu.mapping.Procedure;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+import java.util.Arrays;
+
+public class Invoke extends Procedure {
+    public static final Invoke make = new Invoke();
+
+    private Invoke() {
+        super("make");
+    }
+
+    /** (make class-name arg ...): a new instance, built by the public constructor that takes the args. */
+    @Override
+    public Object applyN(Object[] args) throws Throwable {
+        Class<?> type = Class.forName(args[0].toString());
+        Object[] constructorArgs = Arrays.copyOfRange(args, 1, args.length);
+        for (Constructor<?> constructor : type.getConstructors()) {
+            if (accepts(constructor.getParameterTypes(), constructorArgs)) {
+                try {
+                    return constructor.newInstance(constructorArgs);
+                } catch (InvocationTargetException e) {
+                    throw e.getCause();
+                }
+            }
+        }
+        throw new NoSuchMethodException("no constructor of " + type.getName() + " takes " + Arrays.toString(constructorArgs));
+    }
+
+    private static boolean accepts(Class<?>[] parameterTypes, Object[] args) {
+        if (parameterTypes.length != args.length) {
+            return false;
+        }
+        for (int i = 0; i < args.length; i++) {
+            if (args[i] != null && !parameterTypes[i].isInstance(args[i])) {
+                return false;
+            }
+        }
+        return true;
+    }
+}
