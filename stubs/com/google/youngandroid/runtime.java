@@ -42,6 +42,7 @@ public class runtime extends ModuleBody implements Runnable {
         for (Method method : target.getClass().getMethods()) {
             if (method.getName().equals(property.toString()) && method.getParameterCount() == 1) {
                 setter = method;
+                break;
             }
         }
         if (setter == null) {
