@@ -24,10 +24,6 @@ public abstract class ModuleBody {
         throw notApplicable(method, 2);
     }
 
-    public Object apply3(ModuleMethod method, Object arg1, Object arg2, Object arg3) throws Throwable {
-        throw notApplicable(method, 3);
-    }
-
     public Object apply4(ModuleMethod method, Object arg1, Object arg2, Object arg3, Object arg4) throws Throwable {
         throw notApplicable(method, 4);
     }
@@ -41,8 +37,6 @@ public abstract class ModuleBody {
                 return apply1(method, args[0]);
             case 2:
                 return apply2(method, args[0], args[1]);
-            case 3:
-                return apply3(method, args[0], args[1], args[2]);
             case 4:
                 return apply4(method, args[0], args[1], args[2], args[3]);
             default:

@@ -5,21 +5,14 @@ import gnu.lists.Consumer;
 
 public class Values {
     /** No value at all, the result of a procedure run for its effect. */
-    public static final Values empty = new Values(new Object[0]);
+    public static final Values empty = new Values();
 
-    private final Object[] values;
-
-    private Values(Object[] values) {
-        this.values = values;
+    private Values() {
     }
 
-    /** Writes each of a Values' values to the consumer, or the single value itself. */
+    /** Writes a single value to the consumer; the empty Values writes nothing. */
     public static void writeValues(Object value, Consumer out) {
-        if (value instanceof Values) {
-            for (Object each : ((Values) value).values) {
-                out.writeObject(each);
-            }
-        } else {
+        if (!(value instanceof Values)) {
             out.writeObject(value);
         }
     }

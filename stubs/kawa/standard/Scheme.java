@@ -14,12 +14,12 @@ import java.util.List;
 public class Scheme extends Language {
     private static final Scheme instance = new Scheme();
 
-    /** (apply proc arg ... list): calls proc with the args, then the elements of the list. */
+    /** (apply proc list): calls proc with the elements of the list. */
     public static final Procedure apply = new Procedure("apply") {
         @Override
         public Object applyN(Object[] args) throws Throwable {
-            List<Object> callArgs = new ArrayList<>(Arrays.asList(args).subList(1, args.length - 1));
-            for (Object rest = args[args.length - 1]; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
+            List<Object> callArgs = new ArrayList<>();
+            for (Object rest = args[1]; rest != LList.Empty; rest = ((Pair) rest).getCdr()) {
                 callArgs.add(((Pair) rest).getCar());
             }
             return procedure(args[0], "apply").applyN(callArgs.toArray());
