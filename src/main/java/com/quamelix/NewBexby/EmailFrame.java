@@ -111,11 +111,6 @@ public class EmailFrame extends ModuleBody {
                 callContext.pc = 1;
                 return 0;
             case 12:
-                // This check requires an EMAIL object for process-exception. processException
-                // itself accepts any object.
-                if (!(obj instanceof EMAIL)) {
-                    return -786431;
-                }
                 callContext.value1 = obj;
                 callContext.proc = moduleMethod;
                 callContext.pc = 1;
@@ -288,13 +283,11 @@ public class EmailFrame extends ModuleBody {
                 callContext.pc = 4;
                 return 0;
             case 13:
-                // This check expects the first argument to be an EMAIL, while apply4 casts it to
-                // Component. The same call shape cannot satisfy both.
-                if (!(obj instanceof EMAIL)) {
+                if (!(obj instanceof Component)) {
                     return -786431;
                 }
                 callContext.value1 = obj;
-                if (!(obj2 instanceof Component)) {
+                if (!(obj2 instanceof String)) {
                     return -786430;
                 }
                 callContext.value2 = obj2;
@@ -302,7 +295,7 @@ public class EmailFrame extends ModuleBody {
                     return -786429;
                 }
                 callContext.value3 = obj3;
-                if (!(obj4 instanceof String)) {
+                if (!(obj4 instanceof Object[])) {
                     return -786428;
                 }
                 callContext.value4 = obj4;

@@ -70,15 +70,15 @@ public class FACEBOOK$frame extends ModuleBody {
     // refused here rather than failing inside dispatchEvent.
     switch (paramModuleMethod.selector) {
       case 13:
-        // The first argument must be the form itself; any other object is refused with the code
-        // for argument 1.
-        if (!(paramObject1 instanceof FACEBOOK)) {
+        // The first argument must be a component; any other object is refused with the code for
+        // argument 1.
+        if (!(paramObject1 instanceof Component)) {
           return -786431;
         }
         // Accepted arguments are stored in value1 to value4 so that the later apply4 call receives
         // them in order.
         paramCallContext.value1 = paramObject1;
-        if (!(paramObject2 instanceof Component)) {
+        if (!(paramObject2 instanceof String)) {
           return -786430;
         }
         paramCallContext.value2 = paramObject2;
@@ -86,7 +86,7 @@ public class FACEBOOK$frame extends ModuleBody {
           return -786429;
         }
         paramCallContext.value3 = paramObject3;
-        if (!(paramObject4 instanceof String)) {
+        if (!(paramObject4 instanceof Object[])) {
           return -786428;
         }
         paramCallContext.value4 = paramObject4;
@@ -251,16 +251,13 @@ public class FACEBOOK$frame extends ModuleBody {
   
   @Override
   public int match1(ModuleMethod paramModuleMethod, Object paramObject, CallContext paramCallContext) {
-    // Selectors 3, 5 and 12 check the argument type while matching; 1, 10 and 11 accept anything.
+    // Selectors 3 and 5 check the argument type while matching; 1, 10, 11 and 12 accept anything.
     switch (paramModuleMethod.selector) {
       case 12:
-        if (paramObject instanceof FACEBOOK) {
-          paramCallContext.value1 = paramObject;
-          paramCallContext.proc = paramModuleMethod;
-          paramCallContext.pc = 1;
-          return 0;
-        } 
-        return -786431;
+        paramCallContext.value1 = paramObject;
+        paramCallContext.proc = paramModuleMethod;
+        paramCallContext.pc = 1;
+        return 0;
       case 11:
         paramCallContext.value1 = paramObject;
         paramCallContext.proc = paramModuleMethod;

@@ -300,17 +300,11 @@ public class MultiFrame extends ModuleBody
       paramCallContext.proc = paramModuleMethod;
       paramCallContext.pc = 1;
       return 0;
-    // match1 for selector 12 accepts only a MULTI instance, even though processException itself
-    // takes any object.
     case 12:
-      if ((paramObject instanceof MULTI))
-      {
-        paramCallContext.value1 = paramObject;
-        paramCallContext.proc = paramModuleMethod;
-        paramCallContext.pc = 1;
-        return 0;
-      }
-      return -786431;
+      paramCallContext.value1 = paramObject;
+      paramCallContext.proc = paramModuleMethod;
+      paramCallContext.pc = 1;
+      return 0;
     }
   }
 
@@ -381,20 +375,18 @@ public class MultiFrame extends ModuleBody
       paramCallContext.proc = paramModuleMethod;
       paramCallContext.pc = 4;
       return 0;
-    // The type checks here are shifted by one place against apply4, which casts argument 1 to
-    // Component and arguments 2 and 3 to String; -786430 through -786428 flag arguments 2 through
-    // 4.
+    // The type checks follow apply4's casts; -786431 through -786428 flag arguments 1 through 4.
     case 13:
-      if (!(paramObject1 instanceof MULTI))
+      if (!(paramObject1 instanceof Component))
         return -786431;
       paramCallContext.value1 = paramObject1;
-      if (!(paramObject2 instanceof Component))
+      if (!(paramObject2 instanceof String))
         return -786430;
       paramCallContext.value2 = paramObject2;
       if (!(paramObject3 instanceof String))
         return -786429;
       paramCallContext.value3 = paramObject3;
-      if (!(paramObject4 instanceof String))
+      if (!(paramObject4 instanceof Object[]))
         return -786428;
       paramCallContext.value4 = paramObject4;
       paramCallContext.proc = paramModuleMethod;

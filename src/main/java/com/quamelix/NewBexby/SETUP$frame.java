@@ -122,11 +122,6 @@ public class SETUP$frame extends ModuleBody {
                 context.pc = 1;
                 return 0;
             case 12:
-                // Accepts only a SETUP instance as the argument for this selector.
-                if (!(value1 instanceof SETUP)) {
-                    return -786431;
-                }
-
                 context.value1 = value1;
                 context.proc = proc;
                 context.pc = 1;
@@ -259,12 +254,12 @@ public class SETUP$frame extends ModuleBody {
                 context.pc = 4;
                 return 0;
             case 13:
-                if (!(value1 instanceof SETUP)) {
+                if (!(value1 instanceof Component)) {
                     return -786431;
                 }
 
                 context.value1 = value1;
-                if (!(value2 instanceof Component)) {
+                if (!(value2 instanceof String)) {
                     return -786430;
                 }
 
@@ -274,7 +269,7 @@ public class SETUP$frame extends ModuleBody {
                 }
 
                 context.value3 = value3;
-                if (!(value4 instanceof String)) {
+                if (!(value4 instanceof Object[])) {
                     return -786428;
                 }
 

@@ -21,6 +21,9 @@ import com.google.appinventor.components.runtime.Label;
 import com.google.appinventor.components.runtime.errors.YailRuntimeError;
 import com.google.youngandroid.runtime;
 
+import gnu.expr.ModuleBody;
+import gnu.expr.ModuleMethod;
+import gnu.mapping.CallContext;
 import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 
@@ -89,7 +92,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void anEventReachesOnlyTheHandlerOfTheComponentBoundUnderItsName() throws Exception {
+    public void anEventReachesOnlyTheHandlerOfTheComponentBoundUnderItsName() throws Throwable {
         for (String[] screen : SCREENS) {
             Form form = start(screen[0]);
             Component label1 = (Component) label1Field(form);
@@ -109,7 +112,11 @@ public class ScreensTest {
 
             assertFalse(form.dispatchEvent(form, "Label1", "Click", new Object[] {"x"}));
             assertTrue(form.dispatchEvent(label1, "Label1", "Click", new Object[] {"x", 2}));
-            assertEquals(Arrays.asList("x", 2), received);
+            ModuleMethod dispatch = procedure(form, 13);
+            CallContext context = CallContext.getInstance();
+            assertEquals(screen[0], 0, frame(dispatch).match4(dispatch, label1, "Label1", "Click", new Object[] {"y"}, context));
+            assertSame(Boolean.TRUE, dispatch.applyN(new Object[] {context.value1, context.value2, context.value3, context.value4}));
+            assertEquals(Arrays.asList("x", 2, "y"), received);
             assertNull(screen[0], ShadowAlertDialog.getLatestAlertDialog());
 
             assertFalse(form.dispatchEvent(label1, "Label1", "LongClick", new Object[0]));
@@ -131,7 +138,10 @@ public class ScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(screen[0], form.isFinishing());
 
-            call(form, "processException", new IllegalStateException("no network"));
+            ModuleMethod process = procedure(form, 12);
+            CallContext context = CallContext.getInstance();
+            assertEquals(screen[0], 0, frame(process).match1(process, new IllegalStateException("no network"), context));
+            process.applyN(new Object[] {context.value1});
             assertEquals("Runtime Error", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             assertEquals("no network", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
@@ -188,6 +198,24 @@ public class ScreensTest {
         } catch (InvocationTargetException e) {
             throw e.getCause();
         }
+    }
+
+    /** The screen's procedure of that selector, as its constructor made it. */
+    private static ModuleMethod procedure(Form form, int selector) throws ReflectiveOperationException {
+        for (Field field : form.getClass().getFields()) {
+            Object value = field.get(form);
+            if (value instanceof ModuleMethod && ((ModuleMethod) value).selector == selector) {
+                return (ModuleMethod) value;
+            }
+        }
+        throw new AssertionError("no procedure of selector " + selector);
+    }
+
+    /** The frame that checks and runs a screen's procedure, read from the procedure. */
+    private static ModuleBody frame(ModuleMethod procedure) throws ReflectiveOperationException {
+        Field module = ModuleMethod.class.getDeclaredField("module");
+        module.setAccessible(true);
+        return (ModuleBody) module.get(procedure);
     }
 
     /** The screens registered for an event, read from the dispatcher's registry. */
