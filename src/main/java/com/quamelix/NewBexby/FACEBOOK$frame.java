@@ -50,9 +50,9 @@ public class FACEBOOK$frame extends ModuleBody {
     // value.
     switch (paramModuleMethod.selector) {
       case 19:
-        return FACEBOOK.configureLabel1Alt();
-      case 18:
         return FACEBOOK.configureLabel1();
+      case 18:
+        return FACEBOOK.configureLabel1ForRepl();
       case 17:
         return FACEBOOK.setAppNameAndTitle();
       case 16:

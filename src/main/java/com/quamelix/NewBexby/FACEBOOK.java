@@ -215,8 +215,8 @@ public class FACEBOOK extends Form implements Runnable {
   }
   
   /**
-   * -2 is the size value applied to both Width and Height of Label1 in configureLabel1 and
-   * configureLabel1Alt.
+   * -2 is the size value applied to both Width and Height of Label1 in configureLabel1ForRepl
+   * and configureLabel1.
    */
   static final IntNum FILL_PARENT_SIZE = IntNum.make(-2);
   
@@ -383,71 +383,44 @@ public class FACEBOOK extends Form implements Runnable {
    * $define forces that Promise after the global variables have been created.
    */
   static Object setAppNameAndTitle() throws Throwable {
-    Object arg1 = APP_NAME_SYMBOL;
-    Object arg2 = "Bexby";
-    runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, arg1, arg2, TEXT_TYPE_SYMBOL);
-    arg1 = TITLE_SYMBOL;
-    arg2 = "FACEBOOK COMMANDS";
-    return runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, arg1, arg2, TEXT_TYPE_SYMBOL);
+    runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, APP_NAME_SYMBOL, "Bexby", TEXT_TYPE_SYMBOL);
+    return runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, TITLE_SYMBOL, "FACEBOOK COMMANDS", TEXT_TYPE_SYMBOL);
   }
   
   /**
    * Body of the REPL init thunk (selector 18). HTMLFormat is set before Text so that the <br> tags
    * in the text are rendered as line breaks.
    */
-  static Object configureLabel1() throws Throwable {
-    Object arg1 = LABEL1_SYMBOL;
-    Object arg2 = HTML_FORMAT_SYMBOL;
-    Object arg3 = Boolean.TRUE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, BOOLEAN_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = HEIGHT_SYMBOL;
-    arg3 = FILL_PARENT_SIZE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, NUMBER_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = WIDTH_SYMBOL;
-    arg3 = FILL_PARENT_SIZE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, NUMBER_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = TEXT_SYMBOL;
-    arg3 = "\u2022\tPost a picture<br><br> "
+  static Object configureLabel1ForRepl() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, HTML_FORMAT_SYMBOL, Boolean.TRUE, BOOLEAN_TYPE_SYMBOL);
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, HEIGHT_SYMBOL, FILL_PARENT_SIZE, NUMBER_TYPE_SYMBOL);
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, WIDTH_SYMBOL, FILL_PARENT_SIZE, NUMBER_TYPE_SYMBOL);
+    return runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, TEXT_SYMBOL, "\u2022\tPost a picture<br><br> "
             + "\u2022\tPost a picture with the caption Birthday party<br><br> "
             + "\u2022\tPost I miss you<br><br> "
             + "\u2022\tOpen Facebook<br><br> "
             + "\u2022\tShare a picture on Facebook with the caption Birthday party<br><br> "
             + "\u2022\tShow me my notifications<br><br> "
             + "\u2022\tSearch for New York<br><br> "
-            + "\u2022\tPost I miss you on Jamie Rivers's timeline<br><br>";
-    return runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, TEXT_TYPE_SYMBOL);
+            + "\u2022\tPost I miss you on Jamie Rivers's timeline<br><br>", TEXT_TYPE_SYMBOL);
   }
   
   /**
    * Body of the non-REPL init thunk (selector 19), called from $define after every component
-   * exists; it sets the same values as configureLabel1.
+   * exists; it sets the same values as configureLabel1ForRepl.
    */
-  static Object configureLabel1Alt() throws Throwable {
-    Object arg1 = LABEL1_SYMBOL;
-    Object arg2 = HTML_FORMAT_SYMBOL;
-    Object arg3 = Boolean.TRUE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, BOOLEAN_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = HEIGHT_SYMBOL;
-    arg3 = FILL_PARENT_SIZE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, NUMBER_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = WIDTH_SYMBOL;
-    arg3 = FILL_PARENT_SIZE;
-    runtime.setAndCoerceProperty$Ex(arg1, arg2, arg3, NUMBER_TYPE_SYMBOL);
-    arg1 = LABEL1_SYMBOL;
-    arg2 = "\u2022\tPost a picture<br><br> \u2022\t"
+  static Object configureLabel1() throws Throwable {
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, HTML_FORMAT_SYMBOL, Boolean.TRUE, BOOLEAN_TYPE_SYMBOL);
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, HEIGHT_SYMBOL, FILL_PARENT_SIZE, NUMBER_TYPE_SYMBOL);
+    runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, WIDTH_SYMBOL, FILL_PARENT_SIZE, NUMBER_TYPE_SYMBOL);
+    return runtime.setAndCoerceProperty$Ex(LABEL1_SYMBOL, TEXT_SYMBOL, "\u2022\tPost a picture<br><br> \u2022\t"
             + "Post a picture with the caption Birthday party<br><br> "
             + "\u2022\tPost I miss you<br><br> "
             + "\u2022\tOpen Facebook<br><br> "
             + "\u2022\tShare a picture on Facebook with the caption Birthday party<br><br> "
             + "\u2022\tShow me my notifications<br><br> "
             + "\u2022\tSearch for New York<br><br> "
-            + "\u2022\tPost I miss you on Jamie Rivers's timeline<br><br>";
-    return runtime.setAndCoerceProperty$Ex(arg1, TEXT_SYMBOL, arg2, TEXT_TYPE_SYMBOL);
+            + "\u2022\tPost I miss you on Jamie Rivers's timeline<br><br>", TEXT_TYPE_SYMBOL);
   }
   
   @Override
@@ -468,23 +441,23 @@ public class FACEBOOK extends Form implements Runnable {
       // The form has to be in form-environment before components are created, because each
       // component looks up its container by name.
       addToFormEnvironment(FORM_NAME_SYMBOL, this);
-      Object eventInfo = events$Mnto$Mnregister;
+      Object entry = events$Mnto$Mnregister;
       // Each entry of events-to-register is a (component . event) pair; the dispatcher is told to
       // send that event to this form.
-      while (eventInfo != LList.Empty) {
+      while (entry != LList.Empty) {
           Pair eventPair;
           try {
-              eventPair = (Pair) eventInfo;
+              eventPair = (Pair) entry;
           } catch (ClassCastException $ex) {
-              throw new WrongType($ex, "arg0", -2, eventInfo);
+              throw new WrongType($ex, "arg0", -2, entry);
           }
-          Object owners = eventPair.getCar();
+          Object componentEvent = eventPair.getCar();
           
-          Object componentName = lists.car.apply1(owners);
-          Object eventName = lists.cdr.apply1(owners);
+          Object componentName = lists.car.apply1(componentEvent);
+          Object eventName = lists.cdr.apply1(componentEvent);
           EventDispatcher.registerEventForDelegation(this, componentName == null ? null : componentName.toString(),
                   eventName == null ? null : eventName.toString());
-          eventInfo = eventPair.getCdr();
+          entry = eventPair.getCdr();
       }
       try {
           // This is registered last, so it is at the head of the list and becomes the last entry
@@ -492,14 +465,14 @@ public class FACEBOOK extends Form implements Runnable {
           addToGlobalVars(NULL_VALUE_SYMBOL, nullValueThunk);
           // The add-to-* lists are built by consing onto the front, so they are reversed here to
           // process entries in the order they were added.
-          for (eventInfo = lists.reverse(global$Mnvars$Mnto$Mncreate); eventInfo != LList.Empty; ) {
-              Pair owners;
+          for (entry = lists.reverse(global$Mnvars$Mnto$Mncreate); entry != LList.Empty; ) {
+              Pair pair;
               try {
-                  owners = (Pair) eventInfo;
+                  pair = (Pair) entry;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "arg0", -2, eventInfo);
+                  throw new WrongType($ex, "arg0", -2, entry);
               }
-              Object varVal = owners.getCar();
+              Object varVal = pair.getCar();
               Object var = lists.car.apply1(varVal);
               // Each global entry is (symbol thunk); the thunk is called now and its result is
               // stored as the variable's value.
@@ -511,35 +484,34 @@ public class FACEBOOK extends Form implements Runnable {
                   throw new WrongType($ex, "add-to-global-var-environment", 0, var);
               }
               addToGlobalVarEnvironment(varSymbol, Scheme.applyToArgs.apply1(valThunk));
-              eventInfo = owners.getCdr();
+              entry = pair.getCdr();
           }
-          eventInfo = lists.reverse(form$Mndo$Mnafter$Mncreation);
-          while (eventInfo != LList.Empty) {
-              Pair var;
+          entry = lists.reverse(form$Mndo$Mnafter$Mncreation);
+          while (entry != LList.Empty) {
+              Pair pair;
               try {
-                  var = (Pair) eventInfo;
+                  pair = (Pair) entry;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "arg0", -2, eventInfo);
+                  throw new WrongType($ex, "arg0", -2, entry);
               }
               // Each entry is a Promise; forcing it runs its thunk once.
-              misc.force(var.getCar());
-              eventInfo = var.getCdr();
+              misc.force(pair.getCar());
+              entry = pair.getCdr();
           }
           // One reversed list serves all three component passes, so every component exists before
           // any init thunk runs and every init thunk runs before any Initialize.
           LList componentDescriptors = lists.reverse(components$Mnto$Mncreate);
-          for (eventInfo = componentDescriptors; eventInfo != LList.Empty; ) {
-              Pair owners;
+          for (entry = componentDescriptors; entry != LList.Empty; ) {
+              Pair pair;
               try {
-                  owners = (Pair) eventInfo;
+                  pair = (Pair) entry;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "arg0", -2, eventInfo);
+                  throw new WrongType($ex, "arg0", -2, entry);
               }
-              Object componentInfo = owners.getCar();
+              Object componentInfo = pair.getCar();
               // A component record is (container type name init-thunk): car is the container, cadr
               // the type, caddr the name and cadddr the init thunk.
-              Object cName = lists.caddr.apply1(componentInfo);
-              lists.cadddr.apply1(componentInfo);
+              Object componentName = lists.caddr.apply1(componentInfo);
               Object componentType = lists.cadr.apply1(componentInfo);
               Object containerName = lists.car.apply1(componentInfo);
               Symbol containerSymbol;
@@ -554,45 +526,43 @@ public class FACEBOOK extends Form implements Runnable {
               Object componentObject = Invoke.make.apply2(componentType, componentContainer);
               // The new component is stored in the Java field named after it, which is why Label1
               // is set at this point.
-              SlotSet.set$Mnfield$Ex.apply3(this, cName, componentObject);
+              SlotSet.set$Mnfield$Ex.apply3(this, componentName, componentObject);
               Symbol componentSymbol;
               try {
-                  componentSymbol = (Symbol) cName;
+                  componentSymbol = (Symbol) componentName;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "add-to-form-environment", 0, cName);
+                  throw new WrongType($ex, "add-to-form-environment", 0, componentName);
               }
               addToFormEnvironment(componentSymbol, componentObject);
-              eventInfo = owners.getCdr();
+              entry = pair.getCdr();
           }
-          eventInfo = componentDescriptors;
-          while (eventInfo != LList.Empty) {
-              Pair var;
+          entry = componentDescriptors;
+          while (entry != LList.Empty) {
+              Pair pair;
               try {
-                  var = (Pair) eventInfo;
+                  pair = (Pair) entry;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "arg0", -2, eventInfo);
+                  throw new WrongType($ex, "arg0", -2, entry);
               }
-              Object componentInfo = var.getCar();
-              lists.caddr.apply1(componentInfo);
+              Object componentInfo = pair.getCar();
               Object initThunk = lists.cadddr.apply1(componentInfo);
-              eventInfo = var.getCdr();
+              entry = pair.getCdr();
               // A record whose init thunk is Boolean.FALSE has no initializer to run.
               if (initThunk != Boolean.FALSE)
                   Scheme.applyToArgs.apply1(initThunk);
           }
-          for (eventInfo = componentDescriptors; eventInfo != LList.Empty; ) {
-              Pair owners;
+          for (entry = componentDescriptors; entry != LList.Empty; ) {
+              Pair pair;
               try {
-                  owners = (Pair) eventInfo;
+                  pair = (Pair) entry;
               } catch (ClassCastException $ex) {
-                  throw new WrongType($ex, "arg0", -2, eventInfo);
+                  throw new WrongType($ex, "arg0", -2, entry);
               }
-              Object component = owners.getCar();
-              Object cName = lists.caddr.apply1(component);
-              lists.cadddr.apply1(component);
+              Object componentInfo = pair.getCar();
+              Object componentName = lists.caddr.apply1(componentInfo);
               // The component is read back from the field set in the first pass.
-              callInitialize(SlotGet.field.apply2(this, cName));
-              eventInfo = owners.getCdr();
+              callInitialize(SlotGet.field.apply2(this, componentName));
+              entry = pair.getCdr();
           }
       } catch (YailRuntimeError ex) {
           processException(ex);
@@ -608,38 +578,37 @@ public class FACEBOOK extends Form implements Runnable {
    */
   public FACEBOOK() {
       ModuleInfo.register(this);
-      FACEBOOK$frame gitStatusFrame = new FACEBOOK$frame();
+      FACEBOOK$frame frame = new FACEBOOK$frame();
     
       // The frame needs the form before any method runs, because the instance selectors call
       // through frame.form.
-      gitStatusFrame.form = this;
-      this.android$Mnlog$Mnform = (new ModuleMethod(gitStatusFrame, 1, ANDROID_LOG_FORM_SYMBOL, 4097));
-      this.add$Mnto$Mnform$Mnenvironment = (new ModuleMethod(gitStatusFrame, 2, ADD_TO_FORM_ENVIRONMENT_SYMBOL, 8194));
-      this.lookup$Mnin$Mnform$Mnenvironment = (new ModuleMethod(gitStatusFrame, 3, LOOKUP_IN_FORM_ENVIRONMENT_SYMBOL, 8193));
-      this.is$Mnbound$Mnin$Mnform$Mnenvironment = (new ModuleMethod(gitStatusFrame, 5, IS_BOUND_IN_FORM_ENVIRONMENT_SYMBOL, 4097));
-      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = (new ModuleMethod(gitStatusFrame, 6, ADD_TO_GLOBAL_VAR_ENVIRONMENT_SYMBOL, 8194));
-      this.add$Mnto$Mnevents = (new ModuleMethod(gitStatusFrame, 7, ADD_TO_EVENTS_SYMBOL, 8194));
-      this.add$Mnto$Mncomponents = (new ModuleMethod(gitStatusFrame, 8, ADD_TO_COMPONENTS_SYMBOL, 16388));
-      this.add$Mnto$Mnglobal$Mnvars = (new ModuleMethod(gitStatusFrame, 9, ADD_TO_GLOBAL_VARS_SYMBOL, 8194));
-      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = (new ModuleMethod(gitStatusFrame, 10, ADD_TO_FORM_DO_AFTER_CREATION_SYMBOL, 4097));
-      this.send$Mnerror = (new ModuleMethod(gitStatusFrame, 11, SEND_ERROR_SYMBOL, 4097));
-      this.process$Mnexception = (new ModuleMethod(gitStatusFrame, 12, "process-exception", 4097));
-      this.dispatchEvent = (new ModuleMethod(gitStatusFrame, 13, DISPATCH_EVENT_SYMBOL, 16388));
-      this.lookup$Mnhandler = (new ModuleMethod(gitStatusFrame, 14, LOOKUP_HANDLER_SYMBOL, 8194));
-      ModuleMethod nullThunk = new ModuleMethod(gitStatusFrame, 15, null, 0);
-      nullThunk.setProperty("source-location","/tmp/runtime4293487640312194050.scm:552");
+      frame.form = this;
+      this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, ANDROID_LOG_FORM_SYMBOL, 4097);
+      this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, ADD_TO_FORM_ENVIRONMENT_SYMBOL, 8194);
+      this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, LOOKUP_IN_FORM_ENVIRONMENT_SYMBOL, 8193);
+      this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, IS_BOUND_IN_FORM_ENVIRONMENT_SYMBOL, 4097);
+      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, ADD_TO_GLOBAL_VAR_ENVIRONMENT_SYMBOL, 8194);
+      this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, ADD_TO_EVENTS_SYMBOL, 8194);
+      this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, ADD_TO_COMPONENTS_SYMBOL, 16388);
+      this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, ADD_TO_GLOBAL_VARS_SYMBOL, 8194);
+      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, ADD_TO_FORM_DO_AFTER_CREATION_SYMBOL, 4097);
+      this.send$Mnerror = new ModuleMethod(frame, 11, SEND_ERROR_SYMBOL, 4097);
+      this.process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
+      this.dispatchEvent = new ModuleMethod(frame, 13, DISPATCH_EVENT_SYMBOL, 16388);
+      this.lookup$Mnhandler = new ModuleMethod(frame, 14, LOOKUP_HANDLER_SYMBOL, 8194);
       // Static thunks are overwritten each time a FACEBOOK is constructed; they are bound to that
       // instance's frame.
-      nullValueThunk = nullThunk;
-      this.$define = new ModuleMethod(gitStatusFrame, 16, "$define", 0);
-      appNameAndTitleThunk = new ModuleMethod(gitStatusFrame, 17, null, 0);
-      label1ReplInitThunk = new ModuleMethod(gitStatusFrame, 18, null, 0);
-      label1InitThunk = new ModuleMethod(gitStatusFrame, 19, null, 0);
+      nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+      nullValueThunk.setProperty("source-location","/tmp/runtime4293487640312194050.scm:552");
+      this.$define = new ModuleMethod(frame, 16, "$define", 0);
+      appNameAndTitleThunk = new ModuleMethod(frame, 17, null, 0);
+      label1ReplInitThunk = new ModuleMethod(frame, 18, null, 0);
+      label1InitThunk = new ModuleMethod(frame, 19, null, 0);
    }
   
   
-  public Object lookupInFormEnvironment(Symbol paramSymbol) {
-    return lookupInFormEnvironment(paramSymbol, Boolean.FALSE);
+  public Object lookupInFormEnvironment(Symbol symbol) {
+    return lookupInFormEnvironment(symbol, Boolean.FALSE);
   }
   
   @Override
@@ -666,21 +635,21 @@ public class FACEBOOK extends Form implements Runnable {
   public final void run(CallContext $ctx) throws Throwable {
     Consumer $result = $ctx.consumer;
     Object runtimeObj = require.find("com.google.youngandroid.runtime");
-    Runnable arg1;
+    Runnable runtimeModule;
     try {
-        arg1 = (Runnable) runtimeObj;
+        runtimeModule = (Runnable) runtimeObj;
     } catch (ClassCastException $ex) {
         throw new WrongType($ex, "java.lang.Runnable.run()", 1, runtimeObj);
     } 
-    arg1.run();
+    runtimeModule.run();
     $Stdebug$Mnform$St = Boolean.FALSE;
     
     // The environments are named after the form symbol, and the global one adds the "-global-vars"
     // suffix.
     form$Mnenvironment = Environment.make(misc.symbol$To$String(FORM_NAME_SYMBOL));
     
-    FString arg2 = strings.stringAppend(misc.symbol$To$String(FORM_NAME_SYMBOL), "-global-vars");
-    global$Mnvar$Mnenvironment = Environment.make(arg2 == null ? null : arg2.toString());
+    FString globalVarsName = strings.stringAppend(misc.symbol$To$String(FORM_NAME_SYMBOL), "-global-vars");
+    global$Mnvar$Mnenvironment = Environment.make(globalVarsName == null ? null : globalVarsName.toString());
     
     // All registration lists start empty on each run; the add-to-* methods cons onto them
     // afterwards.
@@ -692,20 +661,17 @@ public class FACEBOOK extends Form implements Runnable {
     form$Mndo$Mnafter$Mncreation = LList.Empty;
     runtimeObj = require.find("com.google.youngandroid.runtime");
     
-    Runnable arg3;
     try {
-        arg3 = (Runnable) runtimeObj;
+        runtimeModule = (Runnable) runtimeObj;
     } catch (ClassCastException $ex) {
         throw new WrongType($ex, "java.lang.Runnable.run()", 1, runtimeObj);
     } 
-    arg3.run();
+    runtimeModule.run();
     
     // In the REPL properties are applied at once; otherwise they wait until the form has been created.
     if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
        runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, APP_NAME_SYMBOL, "Bexby", TEXT_TYPE_SYMBOL);
-       Object arg5 = TITLE_SYMBOL;
-       Object arg4 = "FACEBOOK COMMANDS";
-       Values.writeValues(runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, arg5, arg4, TEXT_TYPE_SYMBOL), $result);
+       Values.writeValues(runtime.setAndCoerceProperty$Ex(FORM_NAME_SYMBOL, TITLE_SYMBOL, "FACEBOOK COMMANDS", TEXT_TYPE_SYMBOL), $result);
     } else {
        // Outside the REPL the form properties are applied later, when $define forces this Promise.
        addToFormDoAfterCreation(new Promise(appNameAndTitleThunk));
@@ -723,80 +689,76 @@ public class FACEBOOK extends Form implements Runnable {
     runtime.initRuntime();
   }
 
-  public void androidLogForm(Object argObj) {
+  public void androidLogForm(Object message) {
   }
   
-  public void addToFormEnvironment(Symbol paramSymbol, Object paramObject) {
-      String ostr = Format.formatToString(0, "Adding ~A to env ~A with value ~A", paramSymbol, this.form$Mnenvironment, paramObject);
-      androidLogForm(ostr);
-      this.form$Mnenvironment.put(paramSymbol, paramObject);
+  public void addToFormEnvironment(Symbol symbol, Object value) {
+      androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.form$Mnenvironment, value));
+      this.form$Mnenvironment.put(symbol, value);
    }
    /**
     * Returns the caller's default when the environment has not been made yet or the symbol is
     * unbound, so it never throws for a missing name.
     */
-   public Object lookupInFormEnvironment(Symbol paramSymbol, Object paramObject) {
-      if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(paramSymbol))
-         return this.form$Mnenvironment.get(paramSymbol); 
-      return paramObject;
+   public Object lookupInFormEnvironment(Symbol symbol, Object valueIfUndefined) {
+      if (this.form$Mnenvironment != null && this.form$Mnenvironment.isBound(symbol))
+         return this.form$Mnenvironment.get(symbol); 
+      return valueIfUndefined;
    }
-   public boolean isBoundInFormEnvironment(Symbol paramSymbol) {
+   public boolean isBoundInFormEnvironment(Symbol symbol) {
       // Unlike lookupInFormEnvironment, this does not check for null and assumes run() has already
       // created the environment.
-      return this.form$Mnenvironment.isBound(paramSymbol);
+      return this.form$Mnenvironment.isBound(symbol);
    }
-   public void addToGlobalVarEnvironment(Symbol paramSymbol, Object paramObject) {
-      String ostr = Format.formatToString(0, "Adding ~A to env ~A with value ~A", paramSymbol, this.global$Mnvar$Mnenvironment, paramObject);
-      androidLogForm(ostr);
-      this.global$Mnvar$Mnenvironment.put(paramSymbol, paramObject);
+   public void addToGlobalVarEnvironment(Symbol symbol, Object value) {
+      androidLogForm(Format.formatToString(0, "Adding ~A to env ~A with value ~A", symbol, this.global$Mnvar$Mnenvironment, value));
+      this.global$Mnvar$Mnenvironment.put(symbol, value);
    }
    /**
     * Entries are consumed in reverse order of addition; $define only iterates them, so the order
     * of registration does not matter.
     */
-   public void addToEvents(Object paramObject1, Object paramObject2) { this.events$Mnto$Mnregister = lists.cons(lists.cons(paramObject1, paramObject2), this.events$Mnto$Mnregister) ; }
+   public void addToEvents(Object componentName, Object eventName) { this.events$Mnto$Mnregister = lists.cons(lists.cons(componentName, eventName), this.events$Mnto$Mnregister); }
    
    /**
     * Record layout (container type name init-thunk); $define reverses the list so components are
     * created in the order they were added, keeping containers ahead of their children.
     */
-   public void addToComponents(Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4) { this.components$Mnto$Mncreate = lists.cons(LList.list4(paramObject1, paramObject2, paramObject3, paramObject4), this.components$Mnto$Mncreate); }
+   public void addToComponents(Object containerName, Object componentType, Object componentName, Object initThunk) { this.components$Mnto$Mncreate = lists.cons(LList.list4(containerName, componentType, componentName, initThunk), this.components$Mnto$Mncreate); }
    
-   public void addToGlobalVars(Object paramObject1, Object paramObject2) { this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(paramObject1, paramObject2), this.global$Mnvars$Mnto$Mncreate); }
+   public void addToGlobalVars(Object var, Object valueThunk) { this.global$Mnvars$Mnto$Mncreate = lists.cons(LList.list2(var, valueThunk), this.global$Mnvars$Mnto$Mncreate); }
     
-   public void addToFormDoAfterCreation(Object paramObject) { this.form$Mndo$Mnafter$Mncreation = lists.cons(paramObject, this.form$Mndo$Mnafter$Mncreation); }
+   public void addToFormDoAfterCreation(Object thunk) { this.form$Mndo$Mnafter$Mncreation = lists.cons(thunk, this.form$Mndo$Mnafter$Mncreation); }
     
-   public void sendError(Object objObject) {
-       Object obj = objObject == null ? null : objObject.toString();
-       String errorCode = (String) obj;
-       RetValManager.sendError(errorCode);
+   public void sendError(Object error) {
+       RetValManager.sendError(error == null ? null : error.toString());
    }
     
-   public void processException(final Object paramObject) {
+   public void processException(final Object ex) {
        try {
-           Object messageObj = GetNamedPart.getNamedPart.apply2(paramObject, GET_MESSAGE_SYMBOL);
+           Object messageObj = GetNamedPart.getNamedPart.apply2(ex, GET_MESSAGE_SYMBOL);
            Object messageStrObj = Scheme.applyToArgs.apply1(messageObj);
            String message = messageStrObj == null ? null : messageStrObj.toString();      
            // A YailRuntimeError supplies its own error type as the alert title; anything else is
            // titled "Runtime Error".
-           String title = paramObject instanceof YailRuntimeError ? ((YailRuntimeError) paramObject).getErrorType() : "Runtime Error";
+           String title = ex instanceof YailRuntimeError ? ((YailRuntimeError) ex).getErrorType() : "Runtime Error";
            RuntimeErrorAlert.alert(this, message, title, "End Application");
        } catch (Throwable e) {
            throw rethrow(e);
        }
    }
    @Override
-   public boolean dispatchEvent(Component paramComponent, String paramString1, String paramString2, Object[] paramArrayOfObject) {
-      SimpleSymbol compName = misc.string$To$Symbol(paramString1);
+   public boolean dispatchEvent(Component component, String componentName, String eventName, Object[] args) {
+      SimpleSymbol compName = misc.string$To$Symbol(componentName);
       boolean result = false;
       if(isBoundInFormEnvironment(compName)) {
-          if(lookupInFormEnvironment(compName) == paramComponent) {
-              Object handlerObj = lookupHandler(paramString1, paramString2);
+          if(lookupInFormEnvironment(compName) == component) {
+              Object handler = lookupHandler(componentName, eventName);
               try {
                   // The event arguments are turned into a Scheme list and spread as the handler's
                   // parameters.
-                  Scheme.apply.apply2(handlerObj, // Apply the component event handler
-              		      gnu.lists.LList.makeList(paramArrayOfObject, 0));
+                  Scheme.apply.apply2(handler, // Apply the component event handler
+              		      LList.makeList(args, 0));
                      result = true;
               } catch ( Throwable throwable ){
                     androidLogForm(throwable.getMessage());
@@ -805,7 +767,7 @@ public class FACEBOOK extends Form implements Runnable {
               }
           }
      } else {
-         EventDispatcher.unregisterEventForDelegation(this, paramString1, paramString2);
+         EventDispatcher.unregisterEventForDelegation(this, componentName, eventName);
      }
       return result;
    }
@@ -825,33 +787,33 @@ public class FACEBOOK extends Form implements Runnable {
     * Symbol. For example, foo and bar give foobar, and an empty array gives the symbol with an
     * empty name.
     */
-   public static SimpleSymbol symbolAppend(Object[] paramArrayOfObject) throws Throwable {
-       Object CoreArrayToList = LList.makeList(paramArrayOfObject, 0);
-       LList theList = LList.Empty;
-       while (CoreArrayToList != LList.Empty) {
-           Pair CoreTypedPair;
+   public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
+       Object rest = LList.makeList(argsArray, 0);
+       LList names = LList.Empty;
+       while (rest != LList.Empty) {
+           Pair pair;
            try {
-               CoreTypedPair = (Pair) CoreArrayToList;
+               pair = (Pair) rest;
            } catch (ClassCastException $ex) {
-               throw new WrongType($ex, "arg0", -2, CoreArrayToList);
+               throw new WrongType($ex, "arg0", -2, rest);
            } 
-           CoreArrayToList = CoreTypedPair.getCdr();
-           Object CoreElement = CoreTypedPair.getCar();
+           rest = pair.getCdr();
+           Object element = pair.getCar();
            Symbol elementSymbol;
            try {
-               elementSymbol = (Symbol) CoreElement;
+               elementSymbol = (Symbol) element;
            } catch (ClassCastException $ex) {
-               throw new WrongType($ex, "symbol->string", 1, CoreElement);
+               throw new WrongType($ex, "symbol->string", 1, element);
            }
            // The strings are consed in reverse and then restored to the original order with
            // reverseInPlace.
-           theList = Pair.make(misc.symbol$To$String(elementSymbol), theList);
+           names = Pair.make(misc.symbol$To$String(elementSymbol), names);
        }
-       Object SequenceMap = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(theList));
+       Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
        try {
-           return misc.string$To$Symbol((CharSequence) SequenceMap);
+           return misc.string$To$Symbol((CharSequence) joined);
        } catch (ClassCastException $ex) {
-           throw new WrongType($ex, "string->symbol", 1, SequenceMap);
+           throw new WrongType($ex, "string->symbol", 1, joined);
        }
    }
    
