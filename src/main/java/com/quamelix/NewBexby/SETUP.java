@@ -163,21 +163,18 @@ public class SETUP extends Form implements Runnable {
             // AppName is set before Title, the same order setFormTitle uses in the deferred path.
             runtime.setAndCoerceProperty$Ex(FORM_NAME, APP_NAME_PROPERTY, "Bexby", TEXT_TYPE);
 
-            Object $res = runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_PROPERTY, "SETUP", TEXT_TYPE);
-            Values.writeValues($res, $result);
+            Values.writeValues(runtime.setAndCoerceProperty$Ex(FORM_NAME, TITLE_PROPERTY, "SETUP", TEXT_TYPE), $result);
         } else {
             // Wrapped in a Promise so the title thunk runs only when $define forces it, after the
             // form is in its environment.
-            Object arg0 = new Promise(titleThunk);
-            addToFormDoAfterCreation(arg0);
+            addToFormDoAfterCreation(new Promise(titleThunk));
         }
 
         // Stays null until $define writes the created Label into this field by name.
         Label1 = null;
         if (runtime.$Stthis$Mnis$Mnthe$Mnrepl$St != Boolean.FALSE) {
             // In the REPL the runtime creates the component now and runs the init thunk itself.
-            Object $res = runtime.addComponentWithinRepl(FORM_NAME, LABEL_TYPE_REPL, LABEL1_NAME, replLabelThunk);
-            Values.writeValues($res, $result);
+            Values.writeValues(runtime.addComponentWithinRepl(FORM_NAME, LABEL_TYPE_REPL, LABEL1_NAME, replLabelThunk), $result);
         } else {
             // Queued as (container type name thunk); $define creates it, then runs labelThunk.
             addToComponents(FORM_NAME, LABEL_TYPE, LABEL1_NAME, labelThunk);
@@ -401,21 +398,20 @@ public class SETUP extends Form implements Runnable {
                     Object var = lists.car.apply1(_var_val);
                     Object valueThunk = lists.cadr.apply1(_var_val);
 
-                    Symbol symbol = (Symbol) var;
-                    this.addToGlobalVarEnvironment(symbol, Scheme.applyToArgs.apply1(valueThunk));
+                    this.addToGlobalVarEnvironment((Symbol) var, Scheme.applyToArgs.apply1(valueThunk));
                     forEachGlobalVarPair$L = globalVarPair.getCdr();
                 }
 
                 // Deferred actions such as the title Promise run before any component exists, in
                 // the order they were queued.
-                Object forEachThunk$L = lists.reverse(this.form$Mndo$Mnafter$Mncreation);
-                while (forEachThunk$L != LList.Empty) {
-                    Pair thunkPair = (Pair) forEachThunk$L;
+                Object rest = lists.reverse(this.form$Mndo$Mnafter$Mncreation);
+                while (rest != LList.Empty) {
+                    Pair thunkPair = (Pair) rest;
 
                     // misc.force evaluates a Promise once, and a non-Promise value is returned as
                     // it is.
                     misc.force(thunkPair.getCar());
-                    forEachThunk$L = thunkPair.getCdr();
+                    rest = thunkPair.getCdr();
                 }
 
                 // One reversed list is shared by the three passes below, so all passes see the
@@ -423,54 +419,49 @@ public class SETUP extends Form implements Runnable {
                 LList componentDescriptors = lists.reverse(this.components$Mnto$Mncreate);
 
                 // Create every component and register it under its name
-                forEachThunk$L = componentDescriptors;
-                while (forEachThunk$L != LList.Empty) {
-                    Pair initThunkOrNull = (Pair) forEachThunk$L;
-                    Object _container_type_name_init = initThunkOrNull.getCar();
+                rest = componentDescriptors;
+                while (rest != LList.Empty) {
+                    Pair descriptorPair = (Pair) rest;
+                    Object _container_type_name_init = descriptorPair.getCar();
                     Object componentName = lists.caddr.apply1(_container_type_name_init);
-                    lists.cadddr.apply1(_container_type_name_init);
                     Object componentType = lists.cadr.apply1(_container_type_name_init);
                     Object container = lists.car.apply1(_container_type_name_init);
-                    Symbol symbol = (Symbol) container;
-                    Object containerComponent = this.lookupInFormEnvironment(symbol);
+                    Object containerComponent = this.lookupInFormEnvironment((Symbol) container);
                     // Constructs componentType with the container as its constructor argument.
                     Object component = Invoke.make.apply2(componentType, containerComponent);
 
                     // Stores the new component in the Java field of the same name, such as Label1,
                     // so the field name must match the component name.
                     SlotSet.set$Mnfield$Ex.apply3(this, componentName, component);
-                    Symbol symbol2 = (Symbol) componentName;
-                    this.addToFormEnvironment(symbol2, component);
-                    forEachThunk$L = initThunkOrNull.getCdr();
+                    this.addToFormEnvironment((Symbol) componentName, component);
+                    rest = descriptorPair.getCdr();
                 }
 
                 // Run each component's property initializer, if any
-                forEachThunk$L = componentDescriptors;
-                while (forEachThunk$L != LList.Empty) {
-                    Pair initThunkPair = (Pair) forEachThunk$L;
-                    Object _container_type_name_init = initThunkPair.getCar();
-                    lists.caddr.apply1(_container_type_name_init);
+                rest = componentDescriptors;
+                while (rest != LList.Empty) {
+                    Pair descriptorPair = (Pair) rest;
+                    Object _container_type_name_init = descriptorPair.getCar();
                     Object init_thunk = lists.cadddr.apply1(_container_type_name_init);
 
                     // An init slot of FALSE means no initializer.
                     if (init_thunk != Boolean.FALSE) {
                         Scheme.applyToArgs.apply1(init_thunk);
                     }
-                    forEachThunk$L = initThunkPair.getCdr();
+                    rest = descriptorPair.getCdr();
                 }
 
                 // Pass three calls callInitialize after all properties are set, on the instance
                 // read back from the field.
-                forEachThunk$L = componentDescriptors;
-                while (forEachThunk$L != LList.Empty) {
-                    Pair componentPair = (Pair) forEachThunk$L;
+                rest = componentDescriptors;
+                while (rest != LList.Empty) {
+                    Pair componentPair = (Pair) rest;
                     Object _container_type_name_init = componentPair.getCar();
                     Object componentName = lists.caddr.apply1(_container_type_name_init);
-                    lists.cadddr.apply1(_container_type_name_init);
                     Object component = SlotGet.field.apply2(this, componentName);
 
                     callInitialize(component);
-                    forEachThunk$L = componentPair.getCdr();
+                    rest = componentPair.getCdr();
                 }
 
             } catch (YailRuntimeError exception) {
