@@ -25,7 +25,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -244,27 +243,7 @@ public class EMAIL extends Form implements Runnable {
      * such binding. A bound null is returned as null and is not replaced by the default.
      */
     public Object lookupInFormEnvironment(Symbol symbol, Object defaultValue) {
-        // Computes "form environment is not null" the same roundabout way the compiled form does.
-        int nullFlag;
-        boolean bound;
-        boolean hasEnvironment = false;
-        if (this.formEnvironment == null) {
-            nullFlag = 1;
-        } else {
-            nullFlag = 0;
-        }
-        // Worked numbers: a null environment gives nullFlag 1, so flipped is 2 and 2 & 1 is 0,
-        // meaning no environment. A present environment gives nullFlag 0, so flipped is 1 and 1 &
-        // 1 is 1.
-        int flipped = nullFlag + 1;
-        if ((flipped & 1) != 0) {
-            hasEnvironment = true;
-        }
-        if (hasEnvironment) {
-            bound = this.formEnvironment.isBound(symbol);
-        } else {
-            bound = hasEnvironment;
-        }
+        boolean bound = this.formEnvironment != null && this.formEnvironment.isBound(symbol);
         // get is reached only when bound is true, which rules out a null formEnvironment.
         return bound ? this.formEnvironment.get(symbol) : defaultValue;
     }
@@ -396,8 +375,8 @@ public class EMAIL extends Form implements Runnable {
                 EventDispatcher.registerEventForDelegation(this, componentNameString, eventNameString);
             }
             try {
-                // The null-value global is queued last, but reversing the queue puts it first, so
-                // it exists before any user global's thunk runs.
+                // The null-value global is queued last, after the body's globals, so it stays last
+                // once the queue is reversed.
                 addToGlobalVars(NULL_VALUE, nullValueThunk);
                 for (Object varValPairs = lists.reverse(this.globalVarsToCreate); varValPairs != LList.Empty; varValPairs = ((Pair) varValPairs).getCdr()) {
                     Object varVal = ((Pair) varValPairs).getCar();
@@ -418,7 +397,6 @@ public class EMAIL extends Form implements Runnable {
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
                     Object componentInfo = ((Pair) descriptors).getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     Object componentType = lists.cadr.apply1(componentInfo);
                     Object containerName = lists.car.apply1(componentInfo);
                     // A container must already be in the form environment. The form is bound
@@ -433,7 +411,6 @@ public class EMAIL extends Form implements Runnable {
                 }
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
                     Object componentInfo = ((Pair) descriptors).getCar();
-                    lists.caddr.apply1(componentInfo);
                     Object initThunk = lists.cadddr.apply1(componentInfo);
                     // A Boolean.FALSE init thunk means no property setup for that component.
                     if (initThunk != Boolean.FALSE) {
@@ -445,7 +422,6 @@ public class EMAIL extends Form implements Runnable {
                 for (Object descriptors = componentDescriptors; descriptors != LList.Empty; descriptors = ((Pair) descriptors).getCdr()) {
                     Object componentInfo = ((Pair) descriptors).getCar();
                     Object componentName = lists.caddr.apply1(componentInfo);
-                    lists.cadddr.apply1(componentInfo);
                     // The component is read back from its Java field, the one set by the creation
                     // pass above.
                     Object componentObject = SlotGet.field.apply2(this, componentName);
@@ -466,8 +442,6 @@ public class EMAIL extends Form implements Runnable {
      */
     public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
         LList symbols = LList.makeList(argsArray, 0);
-        Procedure apply = Scheme.apply;
-        ModuleMethod stringAppend = strings.string$Mnappend;
         LList names = LList.Empty;
         Object rest = symbols;
         while (rest != LList.Empty) {
@@ -477,7 +451,7 @@ public class EMAIL extends Form implements Runnable {
             // before appending.
             names = Pair.make(misc.symbol$To$String((Symbol) pair.getCar()), names);
         }
-        Object joined = apply.apply2(stringAppend, LList.reverseInPlace(names));
+        Object joined = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
         return misc.string$To$Symbol((CharSequence) joined);
     }
 
@@ -512,11 +486,10 @@ public class EMAIL extends Form implements Runnable {
         this.processException = new ModuleMethod(emailFrame, 12, "process-exception", 4097);
         this.dispatchEvent = new ModuleMethod(emailFrame, 13, DISPATCH_EVENT_NAME, 16388);
         this.lookupHandler = new ModuleMethod(emailFrame, 14, LOOKUP_HANDLER_NAME, 8194);
-        ModuleMethod moduleMethod = new ModuleMethod(emailFrame, 15, null, 0);
-        moduleMethod.setProperty("source-location", "/tmp/runtime4293487640312194050.scm:552");
         // These thunk fields are static and are overwritten by each new instance. run() and
         // $define use whichever instance was constructed last.
-        nullValueThunk = moduleMethod;
+        nullValueThunk = new ModuleMethod(emailFrame, 15, null, 0);
+        nullValueThunk.setProperty("source-location", "/tmp/runtime4293487640312194050.scm:552");
         this.define = new ModuleMethod(emailFrame, 16, "$define", 0);
         appNameAndTitleThunk = new ModuleMethod(emailFrame, 17, null, 0);
         label1ReplThunk = new ModuleMethod(emailFrame, 18, null, 0);
