@@ -25,7 +25,6 @@ import gnu.lists.Pair;
 import gnu.lists.VoidConsumer;
 import gnu.mapping.CallContext;
 import gnu.mapping.Environment;
-import gnu.mapping.Procedure;
 import gnu.mapping.SimpleSymbol;
 import gnu.mapping.Symbol;
 import gnu.mapping.Values;
@@ -75,7 +74,7 @@ public class MULTI extends Form implements Runnable {
    static final FString labelType;
    static final SimpleSymbol textPropertySym;
    static final SimpleSymbol widthSym;
-   static final SimpleSymbol intSym;
+   static final SimpleSymbol numberTypeSym;
    // -2 is the App Inventor length value for "fill parent"
    static final IntNum lengthFillParent;
    static final SimpleSymbol heightSym;
@@ -132,7 +131,7 @@ public class MULTI extends Form implements Runnable {
          labelType = new FString("com.google.appinventor.components.runtime.Label");
          textPropertySym = (SimpleSymbol)(new SimpleSymbol("Text")).readResolve();
          widthSym = (SimpleSymbol)(new SimpleSymbol("Width")).readResolve();
-         intSym = (SimpleSymbol)(new SimpleSymbol("number")).readResolve();
+         numberTypeSym = (SimpleSymbol)(new SimpleSymbol("number")).readResolve();
          lengthFillParent = IntNum.make(-2);
          heightSym = (SimpleSymbol)(new SimpleSymbol("Height")).readResolve();
          booleanSym = (SimpleSymbol)(new SimpleSymbol("boolean")).readResolve();
@@ -146,7 +145,7 @@ public class MULTI extends Form implements Runnable {
          getMessageSym = (SimpleSymbol)(new SimpleSymbol("getMessage")).readResolve();
          symMULTI = (SimpleSymbol)(new SimpleSymbol("MULTI")).readResolve();
       } catch (Throwable undeclared) {
-         throw rethrow$(undeclared);
+         throw rethrow(undeclared);
       }
    }
 
@@ -217,8 +216,8 @@ public class MULTI extends Form implements Runnable {
     */
    static Object label1InitRepl() throws Throwable {
       runtime.setAndCoerceProperty$Ex(label1Sym, htmlFormatSym, Boolean.TRUE, booleanSym);
-      runtime.setAndCoerceProperty$Ex(label1Sym, heightSym, lengthFillParent, intSym);
-      runtime.setAndCoerceProperty$Ex(label1Sym, widthSym, lengthFillParent, intSym);
+      runtime.setAndCoerceProperty$Ex(label1Sym, heightSym, lengthFillParent, numberTypeSym);
+      runtime.setAndCoerceProperty$Ex(label1Sym, widthSym, lengthFillParent, numberTypeSym);
       // The text is HTML, hence the <br> tags; it only renders that way because HTMLFormat is set
       // to true first.
       return runtime.setAndCoerceProperty$Ex(label1Sym, textPropertySym, "\u2022\tOpen this app as a pop-up.<br><br>" + " \u2022\tMinimize this pop-up.<br><br>" + " \u2022\tMaximize this pop-up.<br><br>" + " \u2022\tSwitch windows.<br><br>" + " \u2022\tUse Snap window.<br><br>" + " \u2022\tClose the Music app.<br><br>", textSym);
@@ -226,8 +225,8 @@ public class MULTI extends Form implements Runnable {
 
    static Object label1Init() throws Throwable {
       runtime.setAndCoerceProperty$Ex(label1Sym, htmlFormatSym, Boolean.TRUE, booleanSym);
-      runtime.setAndCoerceProperty$Ex(label1Sym, heightSym, lengthFillParent, intSym);
-      runtime.setAndCoerceProperty$Ex(label1Sym, widthSym, lengthFillParent, intSym);
+      runtime.setAndCoerceProperty$Ex(label1Sym, heightSym, lengthFillParent, numberTypeSym);
+      runtime.setAndCoerceProperty$Ex(label1Sym, widthSym, lengthFillParent, numberTypeSym);
       return runtime.setAndCoerceProperty$Ex(label1Sym, textPropertySym, "\u2022\tOpen this app as a pop-up.<br><br>" + " \u2022\tMinimize this pop-up.<br><br>" + " \u2022\tMaximize this pop-up.<br><br>" + " \u2022\tSwitch windows.<br><br>" + " \u2022\tUse Snap window.<br><br>" + " \u2022\tClose the Music app.<br><br>", textSym);
    }
 
@@ -293,7 +292,7 @@ public class MULTI extends Form implements Runnable {
          Object message = Scheme.applyToArgs.apply1(GetNamedPart.getNamedPart.apply2(ex, getMessageSym));
          RuntimeErrorAlert.alert(this, message == null ? null : message.toString(), ex instanceof YailRuntimeError ? ((YailRuntimeError)ex).getErrorType() : "Runtime Error", "End Application");
       } catch (Throwable undeclared) {
-         throw rethrow$(undeclared);
+         throw rethrow(undeclared);
       }
    }
 
@@ -304,9 +303,9 @@ public class MULTI extends Form implements Runnable {
    @Override
    public boolean dispatchEvent(Component componentObject, String registeredComponentName, String eventName, Object[] args) {
       boolean handled = false;
-      SimpleSymbol registeredObject = misc.string$To$Symbol(registeredComponentName);
-      if (isBoundInFormEnvironment(registeredObject)) {
-         if (lookupInFormEnvironment(registeredObject) == componentObject) {
+      SimpleSymbol componentSymbol = misc.string$To$Symbol(registeredComponentName);
+      if (isBoundInFormEnvironment(componentSymbol)) {
+         if (lookupInFormEnvironment(componentSymbol) == componentObject) {
             Object handler = lookupHandler(registeredComponentName, eventName);
             try {
                // Handler failures are reported through processException instead of being thrown,
@@ -411,9 +410,6 @@ public class MULTI extends Form implements Runnable {
                }
                Object componentInfo = pair3.getCar();
                Object componentName = lists.caddr.apply1(componentInfo);
-               // The value is read and discarded; only the symbol casts and the lookups matter in
-               // this loop.
-               lists.cadddr.apply1(componentInfo);
                Object componentType = lists.cadr.apply1(componentInfo);
                Object containerName = lists.car.apply1(componentInfo);
                Symbol containerSymbol;
@@ -446,7 +442,6 @@ public class MULTI extends Form implements Runnable {
                   throw new WrongType(e, "arg0", -2, entry);
                }
                Object componentInfo = pair4.getCar();
-               lists.caddr.apply1(componentInfo);
                Object initThunk = lists.cadddr.apply1(componentInfo);
                if (initThunk != Boolean.FALSE) {
                   Scheme.applyToArgs.apply1(initThunk);
@@ -462,7 +457,6 @@ public class MULTI extends Form implements Runnable {
                }
                Object componentInfo = pair5.getCar();
                Object componentName = lists.caddr.apply1(componentInfo);
-               lists.cadddr.apply1(componentInfo);
                // Initialize is called in a separate final pass, after every property has been set.
                callInitialize(SlotGet.field.apply2(this, componentName));
             }
@@ -470,7 +464,7 @@ public class MULTI extends Form implements Runnable {
             processException(exception);
          }
       } catch (Throwable undeclared) {
-         throw rethrow$(undeclared);
+         throw rethrow(undeclared);
       }
    }
 
@@ -480,8 +474,6 @@ public class MULTI extends Form implements Runnable {
     */
    public static SimpleSymbol symbolAppend(Object[] argsArray) throws Throwable {
       LList symbols = LList.makeList(argsArray, 0);
-      Procedure apply = Scheme.apply;
-      ModuleMethod stringAppend = strings.string$Mnappend;
       LList names = LList.Empty;
       Object rest = symbols;
       while (rest != LList.Empty) {
@@ -501,7 +493,7 @@ public class MULTI extends Form implements Runnable {
          }
          names = Pair.make(misc.symbol$To$String(symbol), names);
       }
-      Object appended = apply.apply2(stringAppend, LList.reverseInPlace(names));
+      Object appended = Scheme.apply.apply2(strings.string$Mnappend, LList.reverseInPlace(names));
       CharSequence sequence;
       try {
          sequence = (CharSequence)appended;
@@ -517,31 +509,30 @@ public class MULTI extends Form implements Runnable {
 
    public MULTI() {
       ModuleInfo.register(this);
-      MultiFrame frame1 = new MultiFrame();
-      frame1.owner = this;
+      MultiFrame frame = new MultiFrame();
+      frame.owner = this;
       // The last argument packs the arity as max << 12 | min; for example 8194 is 2 << 12 | 2,
       // exactly two arguments, and 8193 allows one or two.
-      this.android$Mnlog$Mnform = new ModuleMethod(frame1, 1, androidLogFormSym, 4097);
-      this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame1, 2, addToFormEnvironmentSym, 8194);
-      this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame1, 3, lookupInFormEnvironmentSym, 8193);
-      this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame1, 5, isBoundInFormEnvironmentSym, 4097);
-      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame1, 6, addToGlobalVarEnvironmentSym, 8194);
-      this.add$Mnto$Mnevents = new ModuleMethod(frame1, 7, addToEventsSym, 8194);
-      this.add$Mnto$Mncomponents = new ModuleMethod(frame1, 8, addToComponentsSym, 16388);
-      this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame1, 9, addToGlobalVarsSym, 8194);
-      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame1, 10, addToFormDoAfterCreationSym, 4097);
-      this.send$Mnerror = new ModuleMethod(frame1, 11, sendErrorSym, 4097);
-      this.process$Mnexception = new ModuleMethod(frame1, 12, "process-exception", 4097);
-      this.dispatchEvent = new ModuleMethod(frame1, 13, dispatchEventSym, 16388);
-      this.lookup$Mnhandler = new ModuleMethod(frame1, 14, lookupHandlerSym, 8194);
+      this.android$Mnlog$Mnform = new ModuleMethod(frame, 1, androidLogFormSym, 4097);
+      this.add$Mnto$Mnform$Mnenvironment = new ModuleMethod(frame, 2, addToFormEnvironmentSym, 8194);
+      this.lookup$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 3, lookupInFormEnvironmentSym, 8193);
+      this.is$Mnbound$Mnin$Mnform$Mnenvironment = new ModuleMethod(frame, 5, isBoundInFormEnvironmentSym, 4097);
+      this.add$Mnto$Mnglobal$Mnvar$Mnenvironment = new ModuleMethod(frame, 6, addToGlobalVarEnvironmentSym, 8194);
+      this.add$Mnto$Mnevents = new ModuleMethod(frame, 7, addToEventsSym, 8194);
+      this.add$Mnto$Mncomponents = new ModuleMethod(frame, 8, addToComponentsSym, 16388);
+      this.add$Mnto$Mnglobal$Mnvars = new ModuleMethod(frame, 9, addToGlobalVarsSym, 8194);
+      this.add$Mnto$Mnform$Mndo$Mnafter$Mncreation = new ModuleMethod(frame, 10, addToFormDoAfterCreationSym, 4097);
+      this.send$Mnerror = new ModuleMethod(frame, 11, sendErrorSym, 4097);
+      this.process$Mnexception = new ModuleMethod(frame, 12, "process-exception", 4097);
+      this.dispatchEvent = new ModuleMethod(frame, 13, dispatchEventSym, 16388);
+      this.lookup$Mnhandler = new ModuleMethod(frame, 14, lookupHandlerSym, 8194);
       // Selector numbers here have to match the case labels in MultiFrame.
-      ModuleMethod method = new ModuleMethod(frame1, 15, null, 0);
-      method.setProperty("source-location", "/tmp/runtime4293487640312194050.scm:552");
-      nullValueThunk = method;
-      this.$define = new ModuleMethod(frame1, 16, "$define", 0);
-      setTitleThunk = new ModuleMethod(frame1, 17, null, 0);
-      label1InitReplThunk = new ModuleMethod(frame1, 18, null, 0);
-      label1InitThunk = new ModuleMethod(frame1, 19, null, 0);
+      nullValueThunk = new ModuleMethod(frame, 15, null, 0);
+      nullValueThunk.setProperty("source-location", "/tmp/runtime4293487640312194050.scm:552");
+      this.$define = new ModuleMethod(frame, 16, "$define", 0);
+      setTitleThunk = new ModuleMethod(frame, 17, null, 0);
+      label1InitReplThunk = new ModuleMethod(frame, 18, null, 0);
+      label1InitThunk = new ModuleMethod(frame, 19, null, 0);
    }
 
    public Object lookupInFormEnvironment(Symbol symbol) {
@@ -566,7 +557,7 @@ public class MULTI extends Form implements Runnable {
    /**
     * Rethrows checked throwables without wrapping them, by way of an unchecked generic cast.
     */
-   private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+   private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
       throw (T)thrown;
    }
 }
