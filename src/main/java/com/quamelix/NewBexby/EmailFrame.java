@@ -125,18 +125,16 @@ public class EmailFrame extends ModuleBody {
                 this.form.androidLogForm(obj);
                 return Values.empty;
             case 3:
-                EMAIL email = this.form;
                 try {
-                    return email.lookupInFormEnvironment((Symbol) obj);
+                    return this.form.lookupInFormEnvironment((Symbol) obj);
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "lookup-in-form-environment", 1, obj);
                 }
             case 5:
-                EMAIL email2 = this.form;
                 try {
                     // Converts the Java boolean into the Scheme Boolean objects that callers
                     // compare by identity.
-                    if (!email2.isBoundInFormEnvironment((Symbol) obj)) {
+                    if (!this.form.isBoundInFormEnvironment((Symbol) obj)) {
                         return Boolean.FALSE;
                     }
                     return Boolean.TRUE;
@@ -229,17 +227,15 @@ public class EmailFrame extends ModuleBody {
     public Object apply2(ModuleMethod moduleMethod, Object obj, Object obj2) throws Throwable {
         switch (moduleMethod.selector) {
             case 2:
-                EMAIL email = this.form;
                 try {
-                    email.addToFormEnvironment((Symbol) obj, obj2);
+                    this.form.addToFormEnvironment((Symbol) obj, obj2);
                     return Values.empty;
                 } catch (ClassCastException e) {
                     throw new WrongType(e, "add-to-form-environment", 1, obj);
                 }
             case 3:
-                EMAIL email2 = this.form;
                 try {
-                    return email2.lookupInFormEnvironment((Symbol) obj, obj2);
+                    return this.form.lookupInFormEnvironment((Symbol) obj, obj2);
                 } catch (ClassCastException e2) {
                     throw new WrongType(e2, "lookup-in-form-environment", 1, obj);
                 }
@@ -253,9 +249,8 @@ public class EmailFrame extends ModuleBody {
             default:
                 return super.apply2(moduleMethod, obj, obj2);
             case 6:
-                EMAIL email3 = this.form;
                 try {
-                    email3.addToGlobalVarEnvironment((Symbol) obj, obj2);
+                    this.form.addToGlobalVarEnvironment((Symbol) obj, obj2);
                     return Values.empty;
                 } catch (ClassCastException e3) {
                     throw new WrongType(e3, "add-to-global-var-environment", 1, obj);
@@ -314,7 +309,6 @@ public class EmailFrame extends ModuleBody {
                 this.form.addToComponents(obj, obj2, obj3, obj4);
                 return Values.empty;
             case 13:
-                EMAIL email = this.form;
                 try {
                     Component component = (Component) obj;
                     try {
@@ -323,7 +317,7 @@ public class EmailFrame extends ModuleBody {
                             String str2 = (String) obj3;
                             try {
                                 // The Java boolean result is returned as a Scheme Boolean.
-                                return email.dispatchEvent(component, str, str2, (Object[]) obj4) ? Boolean.TRUE : Boolean.FALSE;
+                                return this.form.dispatchEvent(component, str, str2, (Object[]) obj4) ? Boolean.TRUE : Boolean.FALSE;
                             } catch (ClassCastException e) {
                                 throw new WrongType(e, "dispatchEvent", 4, obj4);
                             }

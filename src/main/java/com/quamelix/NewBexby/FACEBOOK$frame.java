@@ -108,12 +108,10 @@ public class FACEBOOK$frame extends ModuleBody {
   
   @Override
   public Object apply4(ModuleMethod paramModuleMethod, Object paramObject1, Object paramObject2, Object paramObject3, Object paramObject4) throws Throwable {
-    FACEBOOK localFACEBOOK;
     switch (paramModuleMethod.selector) {
       // dispatchEvent's Java result is boxed so Scheme callers always get Boolean.TRUE or
       // Boolean.FALSE.
       case 13:
-        localFACEBOOK = this.form;
         Component component1;
         try {
           component1 = (Component)paramObject1;
@@ -138,7 +136,7 @@ public class FACEBOOK$frame extends ModuleBody {
         } catch (ClassCastException classCastException3) {
           throw new WrongType(classCastException3,"dispatchEvent", 4, paramObject4);
         } 
-        return localFACEBOOK.dispatchEvent(component1, str1, str2, arrayOfObject) ? Boolean.TRUE : Boolean.FALSE;
+        return this.form.dispatchEvent(component1, str1, str2, arrayOfObject) ? Boolean.TRUE : Boolean.FALSE;
       case 8:
         // add-to-components has no useful result, so the empty multiple value is returned.
         this.form.addToComponents(paramObject1, paramObject2, paramObject3, paramObject4);
@@ -203,7 +201,6 @@ public class FACEBOOK$frame extends ModuleBody {
   
   @Override
   public Object apply2(ModuleMethod paramModuleMethod, Object paramObject1, Object paramObject2) throws Throwable {
-    FACEBOOK localFACEBOOK;
     switch (paramModuleMethod.selector) {
       case 14:
         // Both arguments are passed on unchanged; lookupHandler turns them into strings.
@@ -215,17 +212,15 @@ public class FACEBOOK$frame extends ModuleBody {
         this.form.addToEvents(paramObject1, paramObject2);
         return Values.empty;
       case 6:
-        localFACEBOOK = this.form;
         Symbol symbol2;
         try {
           symbol2 = (Symbol)paramObject1;
         } catch (ClassCastException classCastException2) {
           throw new WrongType(classCastException2,"add-to-global-var-environment", 1, paramObject1);
         } 
-        localFACEBOOK.addToGlobalVarEnvironment(symbol2, paramObject2);
+        this.form.addToGlobalVarEnvironment(symbol2, paramObject2);
         return Values.empty;
       case 3:
-        localFACEBOOK = this.form;
         Symbol symbol1;
         try {
           symbol1 = (Symbol)paramObject1;
@@ -234,16 +229,15 @@ public class FACEBOOK$frame extends ModuleBody {
         } 
         // The two-argument form of lookup-in-form-environment returns the second argument when the
         // symbol is unbound.
-        return localFACEBOOK.lookupInFormEnvironment(symbol1, paramObject2);
+        return this.form.lookupInFormEnvironment(symbol1, paramObject2);
       case 2:
-        localFACEBOOK = this.form;
         Symbol symbol;
         try {
           symbol = (Symbol)paramObject1;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException,"add-to-form-environment", 1, paramObject1);
         } 
-        localFACEBOOK.addToFormEnvironment(symbol, paramObject2);
+        this.form.addToFormEnvironment(symbol, paramObject2);
         return Values.empty;
     } 
     return super.apply2(paramModuleMethod, paramObject1, paramObject2);
@@ -295,7 +289,6 @@ public class FACEBOOK$frame extends ModuleBody {
   
   @Override
   public Object apply1(ModuleMethod paramModuleMethod, Object paramObject) throws Throwable {
-    FACEBOOK localFACEBOOK;
     Symbol symbol1;
     switch (paramModuleMethod.selector) {
       case 12:
@@ -308,7 +301,6 @@ public class FACEBOOK$frame extends ModuleBody {
         this.form.addToFormDoAfterCreation(paramObject);
         return Values.empty;
       case 5:
-        localFACEBOOK = this.form;
         Symbol symbol2;
         try {
           symbol2 = (Symbol)paramObject;
@@ -316,16 +308,15 @@ public class FACEBOOK$frame extends ModuleBody {
           throw new WrongType(classCastException1,"is-bound-in-form-environment", 1, paramObject);
         } 
         // The Java boolean is boxed to a Scheme boolean.
-        return localFACEBOOK.isBoundInFormEnvironment(symbol2) ? Boolean.TRUE : Boolean.FALSE;
+        return this.form.isBoundInFormEnvironment(symbol2) ? Boolean.TRUE : Boolean.FALSE;
       case 3:
-        localFACEBOOK = this.form;
         try {
           symbol1 = (Symbol)paramObject;
         } catch (ClassCastException classCastException) {
           throw new WrongType(classCastException,"lookup-in-form-environment", 1, paramObject);
         } 
         // The one-argument lookup uses Boolean.FALSE as the default when the symbol is unbound.
-        return localFACEBOOK.lookupInFormEnvironment(symbol1);
+        return this.form.lookupInFormEnvironment(symbol1);
       case 1:
         this.form.androidLogForm(paramObject);
         return Values.empty;

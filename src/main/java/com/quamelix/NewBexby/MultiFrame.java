@@ -61,7 +61,6 @@ public class MultiFrame extends ModuleBody
     // Selector 3 accepts one or two arguments; with one, a missing name looks up as Boolean.FALSE.
     case 3:
     {
-      MULTI localMULTI2 = this.owner;
       Symbol localSymbol3;
       try
       {
@@ -71,11 +70,10 @@ public class MultiFrame extends ModuleBody
       {
         throw new WrongType(localClassCastException3, "lookup-in-form-environment", 1, paramObject);
       }
-      return localMULTI2.lookupInFormEnvironment(localSymbol3);
+      return this.owner.lookupInFormEnvironment(localSymbol3);
     }
     case 5:
     {
-      MULTI localMULTI1 = this.owner;
       Symbol localSymbol2;
       try
       {
@@ -86,7 +84,7 @@ public class MultiFrame extends ModuleBody
         throw new WrongType(localClassCastException2, "is-bound-in-form-environment", 1, paramObject);
       }
       // Converts the Java boolean to a boxed Boolean so Scheme sees #t or #f.
-      return localMULTI1.isBoundInFormEnvironment(localSymbol2) ? Boolean.TRUE : Boolean.FALSE;
+      return this.owner.isBoundInFormEnvironment(localSymbol2) ? Boolean.TRUE : Boolean.FALSE;
     }
     case 10:
       this.owner.addToFormDoAfterCreation(paramObject);
@@ -114,7 +112,6 @@ public class MultiFrame extends ModuleBody
       return super.apply2(paramModuleMethod, paramObject1, paramObject2);
     case 2:
     {
-      MULTI localMULTI = this.owner;
       Symbol localSymbol;
       try
       {
@@ -124,12 +121,11 @@ public class MultiFrame extends ModuleBody
       {
         throw new WrongType(localClassCastException, "add-to-form-environment", 1, paramObject1);
       }
-      localMULTI.addToFormEnvironment(localSymbol, paramObject2);
+      this.owner.addToFormEnvironment(localSymbol, paramObject2);
       return Values.empty;
     }
     case 3:
     {
-      MULTI localMULTI = this.owner;
       Symbol localSymbol;
       try
       {
@@ -139,11 +135,10 @@ public class MultiFrame extends ModuleBody
       {
         throw new WrongType(localClassCastException, "lookup-in-form-environment", 1, paramObject1);
       }
-      return localMULTI.lookupInFormEnvironment(localSymbol, paramObject2);
+      return this.owner.lookupInFormEnvironment(localSymbol, paramObject2);
     }
     case 6:
     {
-      MULTI localMULTI = this.owner;
       Symbol localSymbol;
       try
       {
@@ -153,7 +148,7 @@ public class MultiFrame extends ModuleBody
       {
         throw new WrongType(localClassCastException, "add-to-global-var-environment", 1, paramObject1);
       }
-      localMULTI.addToGlobalVarEnvironment(localSymbol, paramObject2);
+      this.owner.addToGlobalVarEnvironment(localSymbol, paramObject2);
       return Values.empty;
     }
     case 7:
@@ -182,7 +177,6 @@ public class MultiFrame extends ModuleBody
     // Arguments are cast in order, and the first one that fails reports its own position, 1 to 4.
     case 13:
     {
-      MULTI localMULTI = this.owner;
       Component localComponent;
       try
       {
@@ -219,7 +213,7 @@ public class MultiFrame extends ModuleBody
       {
         throw new WrongType(localClassCastException, "dispatchEvent", 4, paramObject4);
       }
-      return localMULTI.dispatchEvent(localComponent, localComponentName, localEventName, localArgs) ? Boolean.TRUE : Boolean.FALSE;
+      return this.owner.dispatchEvent(localComponent, localComponentName, localEventName, localArgs) ? Boolean.TRUE : Boolean.FALSE;
     }
     }
   }
